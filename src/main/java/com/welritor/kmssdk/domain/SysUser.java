@@ -1,6 +1,7 @@
 package com.welritor.kmssdk.domain;
 
 import lombok.Data;
+import lombok.ToString;
 
 import java.io.Serializable;
 
@@ -22,11 +23,13 @@ public class SysUser implements Serializable {
     /**
      * 用户加密私钥
      */
+    @ToString.Exclude
     private byte[] userCipherPrikey;
 
     /**
      * 用户签名私钥
      */
+    @ToString.Exclude
     private byte[] userSigPrikey;
 
 }

@@ -65,6 +65,7 @@ class KmsClientTest {
         assertNotNull(registered.getUserId());
         assertEquals(32, registered.getUserCipherPrikey().length);
         assertEquals(32, registered.getUserSigPrikey().length);
+        assertFalse(registered.toString().contains(Arrays.toString(registered.getUserSigPrikey())));
         assertFalse(token.isEmpty());
     }
 
@@ -73,9 +74,11 @@ class KmsClientTest {
         KmsKeyResult sm2 = getKey("1", "SM2");
         assertNotNull(sm2.getKeyUuid());
         assertPair(sm2.getPubKey(), sm2.getPriKey());
+        assertFalse(sm2.toString().contains(Arrays.toString(sm2.getPriKey())));
 
         KmsKeyResult sm4 = getKey("2", "SM4");
         assertEquals(16, sm4.getSymmKey().length);
+        assertFalse(sm4.toString().contains(Arrays.toString(sm4.getSymmKey())));
         assertNull(sm4.getPubKey());
     }
 

@@ -85,9 +85,9 @@ public class KmsKeyResult {
     }
 
     /**
-     * The key bytes are written out in full as decimal lists.
+     * The public key is written out as a decimal list; the private and symmetric keys are masked.
      */
     public String toString() {
-        return "KmsKeyResult(keyUuid=" + this.getKeyUuid() + ", pubKey=" + java.util.Arrays.toString(this.getPubKey()) + ", priKey=" + java.util.Arrays.toString(this.getPriKey()) + ", symmKey=" + java.util.Arrays.toString(this.getSymmKey()) + ")";
+        return "KmsKeyResult(keyUuid=" + this.getKeyUuid() + ", pubKey=" + java.util.Arrays.toString(this.getPubKey()) + ", priKey=" + (this.getPriKey() == null ? null : "******") + ", symmKey=" + (this.getSymmKey() == null ? null : "******") + ")";
     }
 }
