@@ -129,7 +129,7 @@ public class KmsInUseCert extends BaseEntity {
         final KmsInUseCert other = (KmsInUseCert) o;
         // The reverse canEqual check keeps equals symmetric when a subclass overrides canEqual to
         // refuse instances of this class.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$certUuid = this.getCertUuid();
         final Object other$certUuid = other.getCertUuid();
         if (this$certUuid == null ? other$certUuid != null : !this$certUuid.equals(other$certUuid)) return false;

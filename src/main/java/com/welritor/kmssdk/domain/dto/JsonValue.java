@@ -36,7 +36,7 @@ public class JsonValue {
         if (o == this) return true;
         if (!(o instanceof JsonValue)) return false;
         final JsonValue other = (JsonValue) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$certData = this.getCertData();
         final Object other$certData = other.getCertData();
         if (this$certData == null ? other$certData != null : !this$certData.equals(other$certData)) return false;

@@ -52,7 +52,7 @@ public class KmsKeyResult {
         if (o == this) return true;
         if (!(o instanceof KmsKeyResult)) return false;
         final KmsKeyResult other = (KmsKeyResult) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$keyUuid = this.getKeyUuid();
         final Object other$keyUuid = other.getKeyUuid();
         if (this$keyUuid == null ? other$keyUuid != null : !this$keyUuid.equals(other$keyUuid)) return false;

@@ -168,7 +168,7 @@ public class KmsRequest implements Serializable {
         if (o == this) return true;
         if (!(o instanceof KmsRequest)) return false;
         final KmsRequest other = (KmsRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$version = this.getVersion();
         final Object other$version = other.getVersion();
         if (this$version == null ? other$version != null : !this$version.equals(other$version)) return false;

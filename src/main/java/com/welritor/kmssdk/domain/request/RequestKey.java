@@ -51,7 +51,7 @@ public class RequestKey implements Serializable {
         if (o == this) return true;
         if (!(o instanceof RequestKey)) return false;
         final RequestKey other = (RequestKey) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$kmsRequest = this.getKmsRequest();
         final Object other$kmsRequest = other.getKmsRequest();
         if (this$kmsRequest == null ? other$kmsRequest != null : !this$kmsRequest.equals(other$kmsRequest))
