@@ -270,7 +270,6 @@ public class KmsClient {
     }
     public HashMap canacelCert(String ip, String token, byte[] sysSignaturePubKey, byte[] signaturePubKey, byte[] signaturePriKey, KmsRequest kmsRequest) throws Exception{
         RequestKey requestKey = new RequestKey();
-        UseKey useKey = new UseKey();
         kmsRequest.setSelfsign(0);
         requestKey.setKmsRequest(kmsRequest);
         ResponseKey responseKey = getResponseKey(ip,token, 9, requestKey, sysSignaturePubKey, signaturePubKey, signaturePriKey);
@@ -314,8 +313,8 @@ public class KmsClient {
 
         KmsRequest kmsRequest = requestKey.getKmsRequest();
         UseKey useKey = new UseKey();
-        byte[] bytes = useKey.messageDigest(JSON.toJSONString(kmsRequest).getBytes());
-        byte[] signature = useKey.signature(keyPair, bytes);
+        byte[] digest = useKey.messageDigest(JSON.toJSONString(kmsRequest).getBytes());
+        byte[] signature = useKey.signature(keyPair, digest);
         requestKey.setKmsRequest(kmsRequest);
         requestKey.setSignatureAlgorithm("SM2");
         requestKey.setSignatureValue(signature);
@@ -349,7 +348,7 @@ public class KmsClient {
             url = baseUrl + "/kms/v1/certCancel";
         }
 
-        HttpResponse execute = HttpRequest.post(url)
+        HttpResponse response = HttpRequest.post(url)
               .timeout(300000)
               .body(JSON.toJSONString(requestKey))
               .header("Content-Type", "application/json;charset=utf-8")
@@ -358,8 +357,8 @@ public class KmsClient {
         System.out.println("sdk请求数据Str：");
         System.out.println(JSON.toJSONString(requestKey));
 
-        if (execute.getStatus()==200) {
-            AjaxResult ajaxResult = JSON.parseObject(execute.body(), AjaxResult.class);
+        if (response.getStatus()==200) {
+            AjaxResult ajaxResult = JSON.parseObject(response.body(), AjaxResult.class);
             int code = Integer.parseInt(ajaxResult.get("code").toString());
             String msg = ajaxResult.get("msg").toString();
             Object data = ajaxResult.get("data");
@@ -367,12 +366,11 @@ public class KmsClient {
             if(null == data){
                 throw new RuntimeException("请求失败");
             }
-            String s = JSON.toJSONString(data);
-            ResponseKey responseKey = JSON.parseObject(s,ResponseKey.class);
+            ResponseKey responseKey = JSON.parseObject(JSON.toJSONString(data),ResponseKey.class);
 
             byte[] md = useKey.messageDigest(JSON.toJSONString(responseKey.getKmsResponse()).getBytes());
-            boolean b = useKey.verifySignature(new ZyxxPublicKey(sysSignaturePubKey), md, responseKey.getSignatureValue());
-            if (!b){
+            boolean verified = useKey.verifySignature(new ZyxxPublicKey(sysSignaturePubKey), md, responseKey.getSignatureValue());
+            if (!verified){
                 throw new RuntimeException("验签失败请检查签名密钥");
             }
             else{
@@ -382,7 +380,7 @@ public class KmsClient {
             }
             return responseKey;
         } else {
-            throw new RuntimeException("HTTP请求发送失败:"+execute.getStatus());
+            throw new RuntimeException("HTTP请求发送失败:"+response.getStatus());
         }
     }
 }
