@@ -70,8 +70,8 @@ public class KmsKeyResult {
     }
 
     /**
-     * A null UUID adds 43 and a null array adds 0, so with every field null the result is ((1 * 59
-     * + 43) * 59 + 0) * 59 + 0 = 355062.
+     * A null UUID adds 43 and a null array adds 0, so with every field null the result is
+     * (((1 * 59 + 43) * 59 + 0) * 59 + 0) * 59 + 0 = 20948658.
      */
     public int hashCode() {
         final int PRIME = 59;
